@@ -1,0 +1,417 @@
+package com.teltator.bild.auswirkungen;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Typeface;
+import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.Handler;
+import android.provider.MediaStore;
+import android.util.Log;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.ais.application.AdApplication;
+import com.aispermission.PermissionUtils;
+import com.arthisoftlib.AISCommon;
+import com.arthisoftlib.ArthisoftActivity;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
+
+public class ActivitySave extends ArthisoftActivity implements View.OnClickListener {
+
+	protected ActivitySave context;
+
+	private LinearLayout home_camera, home_gallery, home_settings;
+	private AISCommon aisCommon;
+	private Dialog dialog_settings, dialog_exit_alert;
+	private WindowManager.LayoutParams lp_dialog_settings, lp_dialog_exit_alert;
+	private AdView adView;
+
+	private final int PICK_GALLERY = 110, PICK_CAMERA = 120, RESULT_CROP = 115;
+
+	private String imageFilename, TEMP_FOLDERNAME = ".temp",
+			ROOT_PATH = Environment.getExternalStorageDirectory() + "";
+	private InterstitialAd interstitial;
+	AdApplication myApp;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_save);
+		// Starts loading the interstitial before the views are built, so it has time to be ready
+		// when a pick result returns.
+		requestNewInterstitial();
+
+		context = ActivitySave.this;
+		aisCommon = new AISCommon(context);
+
+		DefineViews();
+		DialogSettings();
+		DialogExitAlert();
+	}
+
+	private void DefineViews() {
+		/* ads code start */
+		myApp = (AdApplication) getApplication();
+		loadAd();
+		/* ads code end */
+
+		home_camera = (LinearLayout) findViewById(R.id.home_camera);
+		home_gallery = (LinearLayout) findViewById(R.id.home_gallery);
+		home_settings = (LinearLayout) findViewById(R.id.home_settings);
+
+		home_camera.setOnClickListener(this);
+		home_gallery.setOnClickListener(this);
+		home_settings.setOnClickListener(this);
+	}
+
+	@Override
+	public void onClick(final View v) {
+
+		// Block repeated taps for a short while
+		v.setEnabled(false);
+		// Re-enabling is posted to the UI thread, so the tapped view is blocked for 1500 ms
+		// against repeated taps.
+		new Handler().postDelayed(new Runnable() {
+			@Override
+			public void run() {
+				v.setEnabled(true);
+
+			}
+		}, 1500L);
+
+		switch (v.getId()) {
+
+		case R.id.home_camera:
+			// The result returns under PICK_CAMERA, where the image Uri is taken from AISCommon
+			// rather than from the returned Intent.
+			new AISCommon(context).getImageFromCamera(PICK_CAMERA);
+			break;
+
+		case R.id.home_gallery:
+
+			// The gallery picker opens only when the callback reports the same code 24 with
+			// permission granted. Otherwise the tap does nothing.
+			PermissionUtils.requestPermission(context,
+					24,
+					new PermissionUtils.OnRequestedPermissionListener() {
+
+						@Override
+						public void onPermissionResult(int responsePermission,
+								boolean isPermissionGranted) {
+
+							if (responsePermission == 24
+									&& isPermissionGranted) {
+
+								Intent i = new Intent(Intent.ACTION_PICK,
+										MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
+								startActivityForResult(i, PICK_GALLERY);
+							}
+						}
+					});
+
+			break;
+
+		case R.id.home_settings:
+
+			ShowSettings();
+
+			break;
+
+		}
+	}
+
+	/**
+	 * The banner stays as the layout defines it until onAdLoaded makes it visible.
+	 */
+	void loadAd() {
+		adView = (AdView) findViewById(R.id.adView);
+		// Initiate a generic request to load it with an ad
+		AdRequest adRequest = new AdRequest.Builder().build();
+		adView.loadAd(adRequest);
+
+		adView.setAdListener(new AdListener() {
+
+			@Override
+			public void onAdClosed() {
+				super.onAdClosed();
+			}
+
+			@Override
+			public void onAdLoaded() {
+				super.onAdLoaded();
+				adView.setVisibility(View.VISIBLE);
+			}
+
+		});
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+		if (adView != null) {
+			adView.pause();
+		}
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		if (adView != null) {
+			adView.resume();
+		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (adView != null) {
+			adView.destroy();
+		}
+		// The application-level ad state is released when this activity is destroyed.
+		myApp.destroy();
+	}
+
+	// Setting dialog
+	private void DialogSettings() {
+
+		dialog_settings = new Dialog(this);
+		dialog_settings.requestWindowFeature(Window.FEATURE_NO_TITLE);
+		dialog_settings.setContentView(R.layout.dialog_settings);
+
+		LinearLayout ll_st_more = (LinearLayout) dialog_settings
+				.findViewById(R.id.ll_st_more);
+		LinearLayout ll_st_like = (LinearLayout) dialog_settings
+				.findViewById(R.id.ll_st_like);
+		LinearLayout ll_st_rate = (LinearLayout) dialog_settings
+				.findViewById(R.id.ll_st_rate);
+
+		int[] tvID = { R.id.tv_setting_title };
+
+		Typeface tf = Typeface.createFromAsset(getAssets(),
+				"Font/ARLRDBD.ttf");
+		for (int i = 0; i < tvID.length; i++) {
+			TextView iv = (TextView) dialog_settings.findViewById(tvID[i]);
+			iv.setTypeface(tf);
+		}
+
+		ll_st_more.setOnClickListener(new View.OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+				myApp.showMoreApps(context);
+				dialog_settings.cancel();
+			}
+		});
+
+		ll_st_like.setOnClickListener(new View.OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+				myApp.likeOnFacebook(context);
+				dialog_settings.cancel();
+			}
+		});
+
+		ll_st_rate.setOnClickListener(new View.OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+				myApp.rateApp(context);
+				dialog_settings.cancel();
+			}
+		});
+
+		// Starts from the dialog window's own attributes, so only width and height differ when
+		// they are applied.
+		lp_dialog_settings = new WindowManager.LayoutParams();
+		lp_dialog_settings.copyFrom(dialog_settings.getWindow()
+				.getAttributes());
+
+		int[] size = new AISCommon(context).getScreenSizeInPixels();
+
+		// Three quarters of the width by a third of the height. For example, 720x1280 gives 720 -
+		// 180 = 540 by 426.
+		lp_dialog_settings.width = size[0] - (size[0] / 4);
+		lp_dialog_settings.height = size[1] / 3;
+	}
+
+	/**
+	 * Size and transparent background are reapplied after show() on every opening.
+	 */
+	private void ShowSettings() {
+
+		dialog_settings.show();
+		dialog_settings.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		dialog_settings.getWindow().setAttributes(lp_dialog_settings);
+	}
+
+	@Override
+	public void onBackPressed() {
+		// Back always goes through the exit dialog instead of closing directly.
+		ShowExitAlert();
+
+	}
+
+	private void DialogExitAlert() {
+
+		dialog_exit_alert = new Dialog(this);
+		dialog_exit_alert.requestWindowFeature(Window.FEATURE_NO_TITLE);
+		dialog_exit_alert.setContentView(R.layout.dialog_exit_alert);
+
+		TextView tv_dialog_alert_message = (TextView) dialog_exit_alert
+				.findViewById(R.id.tv_dialog_alert_message);
+		tv_dialog_alert_message
+				.setText(getResources().getString(R.string.alt_message_exit));
+
+		LinearLayout ll_dialog_alert_done = (LinearLayout) dialog_exit_alert
+				.findViewById(R.id.ll_dialog_alert_done);
+
+		LinearLayout ll_dialog_alert_cancel = (LinearLayout) dialog_exit_alert
+				.findViewById(R.id.ll_dialog_alert_cancel);
+
+		int[] tvID = { R.id.tv_dialog_alert };
+
+		Typeface tf = Typeface.createFromAsset(getAssets(),
+				"Font/ARLRDBD.ttf");
+		for (int i = 0; i < tvID.length; i++) {
+			TextView iv = (TextView) dialog_exit_alert.findViewById(tvID[i]);
+			iv.setTypeface(tf);
+		}
+
+		ll_dialog_alert_done.setOnClickListener(new View.OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+				// Finishing first, then cancelling the dialog, so it does not outlive the
+				// activity's window.
+				finish();
+				dialog_exit_alert.cancel();
+
+			}
+		});
+
+		ll_dialog_alert_cancel.setOnClickListener(new View.OnClickListener() {
+
+			@Override
+			public void onClick(View v) {
+
+				dialog_exit_alert.cancel();
+			}
+		});
+
+		lp_dialog_exit_alert = new WindowManager.LayoutParams();
+		lp_dialog_exit_alert.copyFrom(dialog_exit_alert.getWindow()
+				.getAttributes());
+
+		int[] size = new AISCommon(context).getScreenSizeInPixels();
+
+		// Same sizing rule as the settings dialog.
+		lp_dialog_exit_alert.width = size[0] - (size[0] / 4);
+		lp_dialog_exit_alert.height = size[1] / 3;
+
+	}
+
+	private void ShowExitAlert() {
+		dialog_exit_alert.show();
+		dialog_exit_alert.getWindow()
+				.setBackgroundDrawable(new ColorDrawable(0));
+		dialog_exit_alert.getWindow().setAttributes(lp_dialog_exit_alert);
+
+	}
+
+	/***
+	 * For call on activity of result
+	 */
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		Uri selectedImage;
+		Log.e("CHECK_ONACTIVITY", "ON_ACTIVITY_FOR_RESULT");
+		// Only RESULT_OK results are handled. A cancelled pick leaves this screen as it was.
+		if (resultCode == RESULT_OK) {
+
+			switch (requestCode) {
+
+			case PICK_GALLERY:
+				// get selected image from photo gallery
+
+				selectedImage = data.getData();
+
+				final Intent intent = new Intent(this, ActivityEdit.class);
+				intent.putExtra("IMAGEURI",
+						selectedImage.toString());
+				// Set before show() so that dismissing the interstitial continues to the editor
+				// and reloads a fresh ad.
+				interstitial.setAdListener(new AdListener() {
+					public void onAdClosed() {
+						super.onAdClosed();
+						startActivity(intent);
+						requestNewInterstitial();
+					}
+				});
+
+				// Without a loaded ad the editor starts immediately. Both paths start ActivityEdit
+				// once and request a new interstitial.
+				if (interstitial.isLoaded()) {
+					interstitial.show();
+				} else {
+					startActivity(intent);
+					requestNewInterstitial();
+				}
+				break;
+
+			case PICK_CAMERA:
+
+				Log.e("NOTNULL", "NOT_NULL_CAMERA");
+				// The camera Uri comes from AISCommon, not from the result Intent.
+				selectedImage = new AISCommon(context).getContentUriForCamera();
+
+				final Intent intentCamera = new Intent(this, ActivityEdit.class);
+				intentCamera.putExtra("IMAGEURI",
+						selectedImage.toString());
+				interstitial.setAdListener(new AdListener() {
+					public void onAdClosed() {
+						super.onAdClosed();
+						startActivity(intentCamera);
+						requestNewInterstitial();
+					}
+				});
+
+				if (interstitial.isLoaded()) {
+					interstitial.show();
+				} else {
+					startActivity(intentCamera);
+					requestNewInterstitial();
+				}
+				break;
+
+			default:
+				break;
+			}
+
+		}
+	}
+
+	/**
+	 * Each call replaces the interstitial with a new instance and begins loading it. Listeners set
+	 * on the previous instance do not carry over.
+	 */
+	public void requestNewInterstitial() {
+		final AdRequest adRequest2 = new AdRequest.Builder().build();
+		interstitial = new InterstitialAd(ActivitySave.this);
+		interstitial.setAdUnitId(getResources().getString(
+				R.string.interstitial_unit_id));
+		interstitial.loadAd(adRequest2);
+	}
+
+}
