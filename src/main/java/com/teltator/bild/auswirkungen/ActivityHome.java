@@ -70,9 +70,9 @@ public class ActivityHome extends ArthisoftActivity implements View.OnClickListe
 
 		requestNewInterstitial();
 
-		home_camera = (LinearLayout) findViewById(R.id.home_camera);
-		home_gallery = (LinearLayout) findViewById(R.id.home_gallery);
-		home_settings = (LinearLayout) findViewById(R.id.home_settings);
+		home_camera = findViewById(R.id.home_camera);
+		home_gallery = findViewById(R.id.home_gallery);
+		home_settings = findViewById(R.id.home_settings);
 
 		home_camera.setOnClickListener(this);
 		home_gallery.setOnClickListener(this);
@@ -142,7 +142,7 @@ public class ActivityHome extends ArthisoftActivity implements View.OnClickListe
 	 * ad has loaded.
 	 */
 	void loadAd() {
-		adView = (AdView) findViewById(R.id.adView);
+		adView = findViewById(R.id.adView);
 		// Initiate a generic request to load it with an ad
 		AdRequest adRequest = new AdRequest.Builder().build();
 		adView.loadAd(adRequest);
@@ -170,11 +170,11 @@ public class ActivityHome extends ArthisoftActivity implements View.OnClickListe
 		dialog_settings.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog_settings.setContentView(R.layout.dialog_settings);
 
-		LinearLayout ll_st_more = (LinearLayout) dialog_settings
+		LinearLayout ll_st_more = dialog_settings
 				.findViewById(R.id.ll_st_more);
-		LinearLayout ll_st_like = (LinearLayout) dialog_settings
+		LinearLayout ll_st_like = dialog_settings
 				.findViewById(R.id.ll_st_like);
-		LinearLayout ll_st_rate = (LinearLayout) dialog_settings
+		LinearLayout ll_st_rate = dialog_settings
 				.findViewById(R.id.ll_st_rate);
 
 		int[] tvID = { R.id.tv_setting_title };
@@ -182,7 +182,7 @@ public class ActivityHome extends ArthisoftActivity implements View.OnClickListe
 		Typeface tf = Typeface.createFromAsset(getAssets(),
 				"Font/ARLRDBD.ttf");
 		for (int i = 0; i < tvID.length; i++) {
-			TextView iv = (TextView) dialog_settings.findViewById(tvID[i]);
+			TextView iv = dialog_settings.findViewById(tvID[i]);
 			iv.setTypeface(tf);
 		}
 
@@ -276,15 +276,15 @@ public class ActivityHome extends ArthisoftActivity implements View.OnClickListe
 		dialog_exit_alert.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog_exit_alert.setContentView(R.layout.dialog_exit_alert);
 
-		TextView tv_dialog_alert_message = (TextView) dialog_exit_alert
+		TextView tv_dialog_alert_message = dialog_exit_alert
 				.findViewById(R.id.tv_dialog_alert_message);
 		tv_dialog_alert_message
 				.setText(getResources().getString(R.string.alt_message_exit));
 
-		LinearLayout ll_dialog_alert_done = (LinearLayout) dialog_exit_alert
+		LinearLayout ll_dialog_alert_done = dialog_exit_alert
 				.findViewById(R.id.ll_dialog_alert_done);
 
-		LinearLayout ll_dialog_alert_cancel = (LinearLayout) dialog_exit_alert
+		LinearLayout ll_dialog_alert_cancel = dialog_exit_alert
 				.findViewById(R.id.ll_dialog_alert_cancel);
 
 		int[] tvID = { R.id.tv_dialog_alert };
@@ -292,7 +292,7 @@ public class ActivityHome extends ArthisoftActivity implements View.OnClickListe
 		Typeface tf = Typeface.createFromAsset(getAssets(),
 				"Font/ARLRDBD.ttf");
 		for (int i = 0; i < tvID.length; i++) {
-			TextView iv = (TextView) dialog_exit_alert.findViewById(tvID[i]);
+			TextView iv = dialog_exit_alert.findViewById(tvID[i]);
 			iv.setTypeface(tf);
 		}
 
