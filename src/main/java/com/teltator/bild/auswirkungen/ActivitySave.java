@@ -199,8 +199,8 @@ public class ActivitySave extends ArthisoftActivity implements View.OnClickListe
 		Typeface tf = Typeface.createFromAsset(getAssets(),
 				"Font/ARLRDBD.ttf");
 		for (int i = 0; i < tvID.length; i++) {
-			TextView iv = dialog_settings.findViewById(tvID[i]);
-			iv.setTypeface(tf);
+			TextView tv = dialog_settings.findViewById(tvID[i]);
+			tv.setTypeface(tf);
 		}
 
 		ll_st_more.setOnClickListener(new View.OnClickListener() {
@@ -283,8 +283,8 @@ public class ActivitySave extends ArthisoftActivity implements View.OnClickListe
 		Typeface tf = Typeface.createFromAsset(getAssets(),
 				"Font/ARLRDBD.ttf");
 		for (int i = 0; i < tvID.length; i++) {
-			TextView iv = dialog_exit_alert.findViewById(tvID[i]);
-			iv.setTypeface(tf);
+			TextView tv = dialog_exit_alert.findViewById(tvID[i]);
+			tv.setTypeface(tf);
 		}
 
 		ll_dialog_alert_done.setOnClickListener(new View.OnClickListener() {
