@@ -421,11 +421,10 @@ public class ActivityHome extends ArthisoftActivity implements View.OnClickListe
 	 * need the close listener set it again on the new instance.
 	 */
 	public void requestNewInterstitial() {
-		final AdRequest adRequest2 = new AdRequest.Builder().build();
 		interstitial = new InterstitialAd(ActivityHome.this);
 		interstitial.setAdUnitId(getResources().getString(
 				R.string.interstitial_unit_id));
-		interstitial.loadAd(adRequest2);
+		interstitial.loadAd(new AdRequest.Builder().build());
 	}
 
 }

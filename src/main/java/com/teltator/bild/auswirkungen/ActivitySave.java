@@ -407,11 +407,10 @@ public class ActivitySave extends ArthisoftActivity implements View.OnClickListe
 	 * on the previous instance do not carry over.
 	 */
 	public void requestNewInterstitial() {
-		final AdRequest adRequest2 = new AdRequest.Builder().build();
 		interstitial = new InterstitialAd(ActivitySave.this);
 		interstitial.setAdUnitId(getResources().getString(
 				R.string.interstitial_unit_id));
-		interstitial.loadAd(adRequest2);
+		interstitial.loadAd(new AdRequest.Builder().build());
 	}
 
 }
