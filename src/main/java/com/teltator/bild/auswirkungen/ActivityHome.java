@@ -2,6 +2,7 @@ package com.teltator.bild.auswirkungen;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
@@ -57,7 +58,7 @@ public class ActivityHome extends ArthisoftActivity implements View.OnClickListe
 	}
 
 	public void PrivacyPolicy(View view) {
-		Intent viewIntent = new Intent("android.intent.action.VIEW", Uri
+		Intent viewIntent = new Intent(Intent.ACTION_VIEW, Uri
 				.parse("#"));
 		startActivity(viewIntent);
 	}
@@ -234,7 +235,7 @@ public class ActivityHome extends ArthisoftActivity implements View.OnClickListe
 	private void ShowSettings() {
 
 		dialog_settings.show();
-		dialog_settings.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		dialog_settings.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		dialog_settings.getWindow().setAttributes(lp_dialog_settings);
 	}
 
@@ -336,7 +337,7 @@ public class ActivityHome extends ArthisoftActivity implements View.OnClickListe
 	private void ShowExitAlert() {
 		dialog_exit_alert.show();
 		dialog_exit_alert.getWindow()
-				.setBackgroundDrawable(new ColorDrawable(0));
+				.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		dialog_exit_alert.getWindow().setAttributes(lp_dialog_exit_alert);
 
 	}

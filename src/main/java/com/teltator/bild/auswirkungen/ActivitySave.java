@@ -2,6 +2,7 @@ package com.teltator.bild.auswirkungen;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
@@ -250,7 +251,7 @@ public class ActivitySave extends ArthisoftActivity implements View.OnClickListe
 	private void ShowSettings() {
 
 		dialog_settings.show();
-		dialog_settings.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+		dialog_settings.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		dialog_settings.getWindow().setAttributes(lp_dialog_settings);
 	}
 
@@ -323,7 +324,7 @@ public class ActivitySave extends ArthisoftActivity implements View.OnClickListe
 	private void ShowExitAlert() {
 		dialog_exit_alert.show();
 		dialog_exit_alert.getWindow()
-				.setBackgroundDrawable(new ColorDrawable(0));
+				.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		dialog_exit_alert.getWindow().setAttributes(lp_dialog_exit_alert);
 
 	}
